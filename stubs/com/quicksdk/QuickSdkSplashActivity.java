@@ -1,0 +1,26 @@
+// Stand-in for QuickSDK's splash screen (the QuickSDK channel SDK is not served by any registry):
+// a plain screen in the background colour that ends with onSplashStop() after a short delay.
+package com.quicksdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public abstract class QuickSdkSplashActivity extends Activity {
+    public static final long SPLASH_MILLIS = 1000;
+
+    public abstract void onSplashStop();
+
+    public abstract int getBackgroundColor();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = new View(this);
+        view.setBackgroundColor(getBackgroundColor());
+        setContentView(view);
+        new Handler(Looper.getMainLooper()).postDelayed(this::onSplashStop, SPLASH_MILLIS);
+    }
+}
