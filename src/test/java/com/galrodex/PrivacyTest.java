@@ -14,12 +14,14 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galrodex.privacy.DodPrivacyCallback;
 import com.galrodex.privacy.impl.PrivacyImpl;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.security.Permission;
 
 public class PrivacyTest extends AppTestBase {
@@ -121,6 +123,34 @@ public class PrivacyTest extends AppTestBase {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(urls[i], intent.getDataString());
+        }
+    }
+
+    @Test
+    public void textWithoutLinksOrEndingInAShortLinkStillOpens() throws Exception {
+        prefs().edit().putString("isAgreement", "yes").commit();
+        PrivacyImpl privacy = new PrivacyImpl();
+        privacy.Init(openGame(), new DodPrivacyCallback() {
+            @Override
+            public void agree() {
+            }
+
+            @Override
+            public void cancel() {
+            }
+        });
+        Method startDialog = PrivacyImpl.class.getDeclaredMethod("startDialog");
+        startDialog.setAccessible(true);
+        String[] texts = {"请阅读协议。", "请阅读《协议》"};
+        String[] lastLinks = {null, "《协议》"};
+        for (int i = 0; i < 2; i++) {
+            PrivacyImpl.privacyContent = texts[i];
+            startDialog.invoke(privacy);
+            Spanned spanned = (Spanned) ((TextView) view("tv_1")).getText();
+            ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+            String last = links.length == 0 ? null : spanned.subSequence(
+                    spanned.getSpanStart(links[links.length - 1]), spanned.getSpanEnd(links[links.length - 1])).toString();
+            assertEquals(lastLinks[i], last);
         }
     }
 }

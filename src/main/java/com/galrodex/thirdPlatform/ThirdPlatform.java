@@ -153,6 +153,7 @@ public class ThirdPlatform implements IThirdPlatform {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 // A successful account switch reaches the game as a logout.
+                m_enterGame = false;
                 PlatformInterface.PlatformToGameLogout();
             }
         });
@@ -357,7 +358,7 @@ public class ThirdPlatform implements IThirdPlatform {
     @Override
     public void DealMessage(int status, String code) {
         // Status 5 reports role info only after status 12 has set m_enterGame. A platform logout
-        // clears it. Status 11 reports with isCreate true.
+        // clears it, as does an account switch. Status 11 reports with isCreate true.
         switch (status) {
             case 5: {
                 if (m_enterGame) {

@@ -162,7 +162,11 @@ public class PrivacyImpl implements IDodPrivacy {
                     ds.setUnderlineText(false);//去掉下划线
                 }
             };
-            spannableString.setSpan(clickableSpan, servicerIndex, servicerIndex + 6, 0);
+            // Each link spans six characters from its 《, cut at the end of the text; without a 《
+            // there are no links.
+            if (servicerIndex >= 0) {
+                spannableString.setSpan(clickableSpan, servicerIndex, Math.min(servicerIndex + 6, str.length()), 0);
+            }
             // The second link starts at the last 《. With only one 《, both spans cover the same
             // range.
             int privacyIndex = str.lastIndexOf("《");
@@ -187,7 +191,9 @@ public class PrivacyImpl implements IDodPrivacy {
                     ds.setUnderlineText(false);//去掉下划线
                 }
             };
-            spannableString.setSpan(clickableSpan1, privacyIndex, privacyIndex + 6, 0);
+            if (privacyIndex >= 0) {
+                spannableString.setSpan(clickableSpan1, privacyIndex, Math.min(privacyIndex + 6, str.length()), 0);
+            }
             // This replaces the scrolling method set above. LinkMovementMethod extends
             // ScrollingMovementMethod, so the text still scrolls.
             tv_1.setMovementMethod(LinkMovementMethod.getInstance());
@@ -247,6 +253,7 @@ public class PrivacyImpl implements IDodPrivacy {
             while ((ch = is.read()) != -1) {
                 byteStream.write(ch);
             }
+            is.close();
             String content = byteStream.toString();
             if (content != null && !content.isEmpty()) {
                 JSONObject jsonObject = new JSONObject(content);
