@@ -239,10 +239,6 @@ public class ThirdPlatform implements IThirdPlatform {
                 String partyName = PlatformInterface.getGameUnionName();
                 String roleCTime = PlatformInterface.getRoleCreateTime();
 
-                // productName fills both goods name and description. extData is both the CP order
-                // ID and the extras parameter.
-                String productDescription = productName;
-                String eerroGuid = extData;
                 GameRoleInfo roleInfo = new GameRoleInfo();
                 roleInfo.setServerID(serverId);
                 roleInfo.setServerName(serverName);
@@ -253,14 +249,16 @@ public class ThirdPlatform implements IThirdPlatform {
                 roleInfo.setGameBalance(rmbVal);
                 roleInfo.setPartyName(partyName);
                 roleInfo.setRoleCreateTime(roleCTime);
+                // productName fills both goods name and description. extData is both the CP order
+                // ID and the extras parameter.
                 OrderInfo orderInfo = new OrderInfo();
-                orderInfo.setCpOrderID(eerroGuid);
-                orderInfo.setGoodsName(productDescription);
+                orderInfo.setCpOrderID(extData);
+                orderInfo.setGoodsName(productName);
                 orderInfo.setCount(count);
                 orderInfo.setAmount(amount);
                 orderInfo.setGoodsID(productCode);
-                orderInfo.setGoodsDesc(productDescription);
-                orderInfo.setExtrasParams(eerroGuid);
+                orderInfo.setGoodsDesc(productName);
+                orderInfo.setExtrasParams(extData);
                 Payment.getInstance().pay(mContext, orderInfo, roleInfo);
             }
         });
