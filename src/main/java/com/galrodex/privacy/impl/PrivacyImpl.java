@@ -115,12 +115,12 @@ public class PrivacyImpl implements IDodPrivacy {
             params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             params.dimAmount = 0.5f;
             window.setAttributes(params);
-            TextView tv_title = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_title", "id", mActity.getPackageName()));
-            TextView tv_1 = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_1", "id", mActity.getPackageName()));
+            TextView tv_title = window.findViewById(mActity.getResources().getIdentifier("tv_title", "id", mActity.getPackageName()));
+            TextView tv_1 = window.findViewById(mActity.getResources().getIdentifier("tv_1", "id", mActity.getPackageName()));
             tv_1.setMovementMethod(ScrollingMovementMethod.getInstance());
-            TextView tv_cancel = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_cancel", "id", mActity.getPackageName()));
-            TextView tv_agree = (TextView) window.findViewById(mActity.getResources().getIdentifier("tv_agree", "id", mActity.getPackageName()));
-            mBgRe =  (RelativeLayout) window.findViewById(mActity.getResources().getIdentifier("bg_re", "id", mActity.getPackageName()));
+            TextView tv_cancel = window.findViewById(mActity.getResources().getIdentifier("tv_cancel", "id", mActity.getPackageName()));
+            TextView tv_agree = window.findViewById(mActity.getResources().getIdentifier("tv_agree", "id", mActity.getPackageName()));
+            mBgRe =  window.findViewById(mActity.getResources().getIdentifier("bg_re", "id", mActity.getPackageName()));
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
