@@ -148,7 +148,7 @@ public class PrivacyImpl implements IDodPrivacy {
                     //跳转链接
                     saveFirstEnterApp("no");
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(serverUrl);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(content_url);
@@ -176,7 +176,7 @@ public class PrivacyImpl implements IDodPrivacy {
                     //跳转链接
                     saveFirstEnterApp("no");
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(privacyUrl);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(content_url);
