@@ -20,7 +20,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
         // If the class is missing, the error is only printed and the splash stays open without
         // finishing.
         if (unityPlayer != null) {
-            Log.e("Splash", String.format("splash finsh go to unity_activity"));
+            Log.e("Splash", "splash finsh go to unity_activity");
 
             intent.setClass(this, unityPlayer);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -43,7 +43,7 @@ public class SplashActivity extends QuickSdkSplashActivity {
             unityPlayer = loader.loadClass("com.galrodex.unityplayer.DodUnityPlayerActivity");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            Log.e("Splash", String.format("not find main entry, please strings setting main_activity"));
+            Log.e("Splash", "not find main entry, please strings setting main_activity");
         }
     }
 
